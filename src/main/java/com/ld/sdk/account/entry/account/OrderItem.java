@@ -1,0 +1,12 @@
+package com.ld.sdk.account.entry.account;
+
+/**
+ * 订单
+ */
+public class OrderItem {
+	public String name;
+	public String number;
+	public String amount;
+	public String orderDate;
+	public int charge_type;
+}
