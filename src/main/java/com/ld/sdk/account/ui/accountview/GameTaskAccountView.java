@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ld.sdk.account.api.result.a;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
+import com.ld.sdk.account.listener.TaskClaimListener;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.j;
 import com.ld.sdk.v;
@@ -183,6 +185,31 @@ public class GameTaskAccountView extends BaseAccountView {
                 task_btn = j.a(mContext, "task_btn", view);
             }
 
+        }
+    }
+
+    /**
+     * Toasts the answer to a claim; on success the claimed task turns to status 2, shown as 已领取.
+     */
+    class TaskClaimCallback implements TaskClaimListener {
+
+        private final BaseAdapter adapter;
+
+        TaskClaimCallback(BaseAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void listener(a result, String cid) {
+            LdToastUitl.ToastMessage(mContext, result.msg);
+            if (result.status == 1) {
+                for (GameTaskInfo info : gameTaskInfos) {
+                    if (cid.equals(info.cid)) {
+                        info.status = 2;
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
