@@ -46,7 +46,7 @@ public class AccountData extends a {
 	/**
 	 * Returns null for empty input. Everything is read from the "usercenter" object, whose "type"
 	 * becomes status. User fields and lists are filled only when status is 1. On a JSONException,
-	 * status is -1 and msg is empty.
+	 * including a non-numeric type, status is -1 and msg is empty.
 	 */
 	public static AccountData parseJson(String jsonStr) {
 		AccountData data = null;
@@ -56,13 +56,13 @@ public class AccountData extends a {
 		try {
 			JSONObject obj = new JSONObject(jsonStr).getJSONObject("usercenter");
 			data.msg = obj.optString("info");
-			data.status = Integer.parseInt(obj.getString("type"));
+			data.status = obj.getInt("type");
 			if (data.status == 1) {
 				data.gameId = obj.optString("gameid");
 				data.uid = obj.optString("uid");
 				data.phone = obj.optString("Phone");
-				// hasPhone is true only when the value parses to 1.
-				data.hasPhone = Integer.parseInt(obj.optString("hasPhone")) == 1;
+				// hasPhone is true only when the value reads as 1, and false when missing or non-numeric.
+				data.hasPhone = obj.optInt("hasPhone") == 1;
 				data.vipLevel = obj.optString("vipLevel");
 				data.totalChargeAmount = obj.optString("charge_total_amount");
 				data.ldqDownloadUrl = obj.optString("ldqurl");

@@ -50,6 +50,10 @@ public class ParseJsonTest {
         AccountData broken = AccountData.parseJson("{'user':{}}");
         assertEquals(-1, broken.status);
         assertEquals("", broken.msg);
+        assertEquals(-1, AccountData.parseJson("{'usercenter':{'type':'x'}}").status);
+        AccountData noPhone = AccountData.parseJson("{'usercenter':{'type':'1','uid':'u1'}}");
+        assertFalse(noPhone.hasPhone);
+        assertEquals("u1", noPhone.uid);
     }
 
     @Test
