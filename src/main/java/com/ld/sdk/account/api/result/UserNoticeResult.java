@@ -82,32 +82,37 @@ public class UserNoticeResult {
 			couponItems = new ArrayList<>();
 			CouponItem item;
 			for (int i = 0; i < array.length(); i++) {
-				item = new CouponItem();
-				JSONObject object = array.optJSONObject(i);
-				item.type = Integer.parseInt(object.optString("coupon_type"));
-				// Type 1 holds coupon_right as a fraction, shown times ten with one decimal:
-				// "0.85" becomes "8.5".
-				if (item.type == 1) {
-					item.name = String.format("%.1f", Double.valueOf(object.optString("coupon_right")) * 10);
-					item.condition = null;
-				} else {
-					// Other types expect "condition,name". For example, "100,10" gives condition
-					// "100" and name "10". Any other shape leaves both null.
-					String couponRight = object.optString("coupon_right");
-					String[] split = couponRight.split(",");
-					if (split.length == 2) {
-						item.condition = split[0];
-						item.name = split[1];
+				// An entry with a non-numeric coupon_type, or type 1 coupon_right, is skipped.
+				try {
+					item = new CouponItem();
+					JSONObject object = array.optJSONObject(i);
+					item.type = Integer.parseInt(object.optString("coupon_type"));
+					// Type 1 holds coupon_right as a fraction, shown times ten with one decimal:
+					// "0.85" becomes "8.5".
+					if (item.type == 1) {
+						item.name = String.format("%.1f", Double.valueOf(object.optString("coupon_right")) * 10);
+						item.condition = null;
+					} else {
+						// Other types expect "condition,name". For example, "100,10" gives condition
+						// "100" and name "10". Any other shape leaves both null.
+						String couponRight = object.optString("coupon_right");
+						String[] split = couponRight.split(",");
+						if (split.length == 2) {
+							item.condition = split[0];
+							item.name = split[1];
+						}
 					}
+					item.desc = object.optString("coupon_desc");
+					item.number = object.optInt("coupon_id");
+					item.couponRight = object.optString("coupon_right");
+					item.isExpire = object.optInt("is_expired") == 1;
+					// An is_date of 0 means the coupon has a deadline, which is given by min_date.
+					item.hasDeadline = object.optInt("is_date") == 0;
+					item.deadline = object.optString("min_date");
+					couponItems.add(item);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
-				item.desc = object.optString("coupon_desc");
-				item.number = object.optInt("coupon_id");
-				item.couponRight = object.optString("coupon_right");
-				item.isExpire = object.optInt("is_expired") == 1;
-				// An is_date of 0 means the coupon has a deadline, which is given by min_date.
-				item.hasDeadline = object.optInt("is_date") == 0;
-				item.deadline = object.optString("min_date");
-				couponItems.add(item);
 			}
 		}
 		return couponItems;

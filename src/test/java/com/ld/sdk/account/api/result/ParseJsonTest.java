@@ -105,7 +105,7 @@ public class ParseJsonTest {
     public void userNoticeResultReadsMessagesVipsAndCoupons() {
         UserNoticeResult result = UserNoticeResult.parseJson("{'code':1,'msg':'ok','msglist':[{'id':2,'msg_title':'公告',"
                 + "'status':'1'}],'vipup':[{'vip_level':3,'vip_discount':9,'vip_rebate':'5%'}],"
-                + "'couponlist':[{'coupon_type':'1','coupon_right':'0.9','is_date':1},"
+                + "'couponlist':[{'coupon_type':'1','coupon_right':'0.9','is_date':1},{},{'coupon_type':'1'},"
                 + "{'coupon_type':'3','coupon_right':'30,3','is_expired':1}]}");
         assertEquals(1, result.code);
         assertEquals("ok", result.desc);
@@ -115,6 +115,7 @@ public class ParseJsonTest {
         assertEquals("5%", result.vipInfos.get(0).vip_rebate);
         assertEquals("9.0", result.couponItems.get(0).name);
         assertFalse(result.couponItems.get(0).hasDeadline);
+        assertEquals(2, result.couponItems.size());
         assertEquals("30", result.couponItems.get(1).condition);
         assertTrue(result.couponItems.get(1).isExpire);
     }
