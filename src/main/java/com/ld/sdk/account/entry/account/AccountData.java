@@ -49,10 +49,9 @@ public class AccountData extends a {
 	 * including a non-numeric type, status is -1 and msg is empty.
 	 */
 	public static AccountData parseJson(String jsonStr) {
-		AccountData data = null;
 		if (TextUtils.isEmpty(jsonStr))
 			return null;
-		data = new AccountData();
+		AccountData data = new AccountData();
 		try {
 			JSONObject obj = new JSONObject(jsonStr).getJSONObject("usercenter");
 			data.msg = obj.optString("info");
@@ -87,10 +86,10 @@ public class AccountData extends a {
 					JSONObject gamePackObj = null;
 					GiftBagItem item = null;
 					List<GiftBagItem> gamePackages = new ArrayList<GiftBagItem>();
-					for (int k1 = 0; k1 < packageList.length(); k1++) {
+					for (int i = 0; i < packageList.length(); i++) {
 						// A malformed entry is skipped without stopping the rest of the list.
 						try {
-							gamePackObj = (JSONObject) packageList.getJSONObject(k1);
+							gamePackObj = packageList.getJSONObject(i);
 							item = new GiftBagItem();
 							item.name = gamePackObj.optString("package_name");
 							item.number = gamePackObj.optString("package_code");
@@ -158,11 +157,11 @@ public class AccountData extends a {
 		List<OrderItem> orderItems = new ArrayList<OrderItem>();
 		for (int i = 0; i < order_list.length(); i++) {
 			try {
-				JSONObject jsonObject = (JSONObject) order_list.getJSONObject(i);
+				JSONObject jsonObject = order_list.getJSONObject(i);
 				OrderItem orderItem = new OrderItem();
 				// The display name joins game code and product id: "g1" and "p2" give "g1_p2".
 				orderItem.name = jsonObject.optString("gameCode") + "_" + jsonObject.optString("productID");
-				orderItem.number = String.valueOf(jsonObject.optString("id"));
+				orderItem.number = jsonObject.optString("id");
 				orderItem.amount = jsonObject.optString("amount");
 				orderItem.orderDate = jsonObject.optString("order_date");
 				orderItem.charge_type = jsonObject.optInt("charge_type");
@@ -180,12 +179,8 @@ public class AccountData extends a {
 	 * 1970-01-01 in UTC. A non-numeric s throws NumberFormatException.
 	 */
 	public static String stampToDate(String s) {
-		String res;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		long lt = new Long(s);
-		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(new Date(Long.parseLong(s)));
 	}
 
 	/**
