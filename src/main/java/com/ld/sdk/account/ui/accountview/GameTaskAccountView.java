@@ -36,9 +36,9 @@ public class GameTaskAccountView extends BaseAccountView {
     /**
      * Keeps the given list by reference; a null list shows as empty.
      */
-    public GameTaskAccountView(Activity activity, List<GameTaskInfo> gameTaskInfos1) {
+    public GameTaskAccountView(Activity activity, List<GameTaskInfo> gameTaskInfos) {
         super(activity);
-        this.gameTaskInfos = gameTaskInfos1;
+        this.gameTaskInfos = gameTaskInfos;
         initView(activity);
     }
 
@@ -70,15 +70,15 @@ public class GameTaskAccountView extends BaseAccountView {
      * Returns null if the package cannot be found or its icon fails to load.
      */
     static Drawable getAppIcon(Context context, String packageString) {
-        Drawable dd = null;
+        Drawable icon = null;
         try {
             PackageManager pkManager = context.getPackageManager();
             ApplicationInfo applicationInfo = pkManager.getApplicationInfo(packageString, 0);
-            dd = applicationInfo.loadIcon(pkManager);
+            icon = applicationInfo.loadIcon(pkManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dd;
+        return icon;
     }
 
     class GiftBagAdapter extends BaseAdapter {
